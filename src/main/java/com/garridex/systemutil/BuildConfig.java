@@ -1,0 +1,5 @@
+package com.garridex.systemutil;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
