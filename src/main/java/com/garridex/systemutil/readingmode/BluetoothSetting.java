@@ -9,8 +9,7 @@ public class BluetoothSetting extends ReadingModeSetting<Boolean> {
 
     BluetoothSetting(Context context, int userHandle) {
         super(context, userHandle);
-        mBluetoothAdapter = (BluetoothAdapter)getContext().getSystemService(
-                              Context.BLUETOOTH_SERVICE);
+        mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Reports Bluetooth as one on/off Boolean to the shared SettingMonitor logic. When monitoring
- * starts, the current value is read from the BluetoothAdapter system service. Later changes arrive
+ * starts, the current value is read from the default BluetoothAdapter. Later changes arrive
  * as state-change broadcasts, and their state extra is collapsed by flattenBluetoothState before
  * it is passed to onSettingChange, which records or ignores it.
  */
@@ -31,7 +31,7 @@ public class BluetoothMonitor extends BroadcastMonitor<Boolean> {
 
     @Override
     protected Boolean getCurrentActualValue() {
-        BluetoothAdapter ba = (BluetoothAdapter) getContext().getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
 
         final int state = ba.getState();
         return flattenBluetoothState(state);

@@ -1,0 +1,44 @@
+package com.garridex.systemutil.readingmode;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/**
+ * Sound effects on touch.
+ */
+public class TouchSoundsSetting extends ProviderSetting {
+
+    public TouchSoundsSetting(Context context, int userHandle) {
+        super(context, userHandle);
+    }
+
+    @Override
+    protected String getMonitorId() {
+        return "TouchSoundsMonitor";
+    }
+
+    @Override
+    protected String getSystemSettingKey() {
+        return Settings.System.SOUND_EFFECTS_ENABLED;
+    }
+
+    @Override
+    protected String getReadingModeSettingKey() {
+        return "reading_mode_disable_sounds";
+    }
+
+    @Override
+    protected int getReadingModeDefault() {
+        return 1;
+    }
+
+    @Override
+    protected Integer getSystemEquivalentOfReadingModeSettingValue() {
+        return 0;
+    }
+
+    @Override
+    protected boolean isToggleSetting() {
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the device's user manager: Robolectric's ShadowUserManager, plus the createUser that
+ * Robolectric does not serve. Applied to every run through robolectric.properties.
+ */
+package com.garridex.systemutil.stubs;
+
+import android.content.pm.UserInfo;
+import android.os.UserManager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowUserManager;
+
+@Implements(UserManager.class)
+public class ShadowDeviceUserManager extends ShadowUserManager {
+
+    /** Adds the user under the first free id from the first secondary user's on. */
+    @Implementation
+    protected UserInfo createUser(String name, int flags) {
+        int id = DEFAULT_SECONDARY_USER_ID;
+        while (getUserInfo(id) != null) {
+            id++;
+        }
+        addUser(id, name, flags);
+        return getUserInfo(id);
+    }
+}
