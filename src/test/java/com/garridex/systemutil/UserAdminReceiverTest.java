@@ -1,14 +1,14 @@
 package com.garridex.systemutil;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.UserManager;
+
+import com.garridex.systemutil.stubs.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,34 +22,30 @@ import org.robolectric.shadows.ShadowUserManager;
 public class UserAdminReceiverTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
+    private final Device mDevice = new Device();
     private final UserManager mUsers = (UserManager) mApp.getSystemService(Context.USER_SERVICE);
-
-    private void send(Intent intent) {
-        mApp.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private String currentUserName() {
         return mUsers.getUserInfo(ActivityManager.getCurrentUser()).name;
     }
 
     @Test
-    public void addUserCreatesTheNamedOrDefaultUserAndSwitchesToIt() {
-        send(new Intent("com.garridex.systemutil.ACTION_ADD_USER")
+    public void addUserCreatesTheNamedOrDefaultUserAndSwitchesToIt() throws Exception {
+        mDevice.send(new Intent("com.garridex.systemutil.ACTION_ADD_USER")
                 .putExtra("com.garridex.systemutil.KEY_NEW_USER_NAME", "Anna"));
         assertEquals("Anna", currentUserName());
-        send(new Intent("com.garridex.systemutil.ACTION_ADD_USER"));
+        mDevice.send(new Intent("com.garridex.systemutil.ACTION_ADD_USER"));
         assertEquals("New User", currentUserName());
         assertEquals(3, mUsers.getUsers().size());
     }
 
     @Test
-    public void switchUserGoesToTheOtherUserOnlyWhenThereIsOne() {
-        send(new Intent("com.garridex.systemutil.ACTION_SWITCH_USER"));
+    public void switchUserGoesToTheOtherUserOnlyWhenThereIsOne() throws Exception {
+        mDevice.send(new Intent("com.garridex.systemutil.ACTION_SWITCH_USER"));
         assertEquals(0, ActivityManager.getCurrentUser());
         ShadowUserManager users = Shadow.extract(mUsers);
         users.addUser(10, "second", 0);
-        send(new Intent("com.garridex.systemutil.ACTION_SWITCH_USER"));
+        mDevice.send(new Intent("com.garridex.systemutil.ACTION_SWITCH_USER"));
         assertEquals(10, ActivityManager.getCurrentUser());
     }
 }

@@ -1,16 +1,14 @@
 package com.garridex.systemutil.kobobroadcastreceiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+
+import com.garridex.systemutil.stubs.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Job 9: HDMI plug events reach analytics. */
@@ -18,12 +16,10 @@ import org.robolectric.shadows.ShadowLog;
 public class HdmiReceiverTest {
 
     @Test
-    public void plugEventsAreTrackedAsHdmiOut() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (boolean state : new boolean[] {true, false}) {
-            app.sendBroadcast(new Intent("android.intent.action.HDMI_PLUGGED").putExtra("state", state));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    public void plugEventsAreTrackedAsHdmiOut() throws Exception {
+        Device device = new Device();
+        device.send(new Intent("android.intent.action.HDMI_PLUGGED").putExtra("state", true));
+        device.send(new Intent("android.intent.action.HDMI_PLUGGED").putExtra("state", false));
         assertEquals("HDMIOut {Enabled=true}", ShadowLog.getLogsForTag("Analytics").get(0).msg);
         assertEquals("HDMIOut {Enabled=false}", ShadowLog.getLogsForTag("Analytics").get(1).msg);
     }

@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.provider.Settings;
+
+import com.garridex.systemutil.stubs.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +24,10 @@ public class SettingMonitorTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    private void putTimeout(int timeout) {
-        Settings.System.putIntForUser(mApp.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,
-                timeout, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    private final Device mDevice = new Device();
 
-    private void send(Intent intent) {
-        mApp.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void putTimeout(int timeout) {
+        mDevice.put(Settings.System.SCREEN_OFF_TIMEOUT, timeout);
     }
 
     @Test
@@ -74,18 +69,18 @@ public class SettingMonitorTest {
     }
 
     @Test
-    public void onlyAStickyBroadcastHasItsFirstDeliveryDropped() {
+    public void onlyAStickyBroadcastHasItsFirstDeliveryDropped() throws Exception {
         RingerModeMonitor ringer = new RingerModeMonitor(mApp, -1);
         ringer.startMonitor();
         Intent ringerChange = new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION);
-        send(ringerChange.putExtra(AudioManager.EXTRA_RINGER_MODE, AudioManager.RINGER_MODE_SILENT));
+        mDevice.send(ringerChange.putExtra(AudioManager.EXTRA_RINGER_MODE, AudioManager.RINGER_MODE_SILENT));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, (int) ringer.getValue());
-        send(ringerChange.putExtra(AudioManager.EXTRA_RINGER_MODE, AudioManager.RINGER_MODE_VIBRATE));
+        mDevice.send(ringerChange.putExtra(AudioManager.EXTRA_RINGER_MODE, AudioManager.RINGER_MODE_VIBRATE));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, (int) ringer.getValue());
 
         BluetoothMonitor bluetooth = new BluetoothMonitor(mApp, -1);
         bluetooth.startMonitor();
-        send(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+        mDevice.send(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_ON));
         assertTrue(bluetooth.getValue());
     }
