@@ -29,7 +29,9 @@ public class UserAdminReceiver extends BroadcastReceiver {
         if ("com.garridex.systemutil.ACTION_ADD_USER".equals(intent.getAction())) {
             String userName = intent.getStringExtra("com.garridex.systemutil.KEY_NEW_USER_NAME");
             int newUserId = addUser(userName);
-            switchUser(newUserId);
+            if (newUserId > -1) {
+                switchUser(newUserId);
+            }
 
         } else if ("com.garridex.systemutil.ACTION_SWITCH_USER".equals(intent.getAction())) {
             int userIdToSwitch = getUserIdToSwitch();
@@ -42,7 +44,7 @@ public class UserAdminReceiver extends BroadcastReceiver {
     private int addUser(String userName) {
         String newUserName = userName != null? userName : DEFAULT_NEW_USER_NAME;
         UserInfo newUserInfo = mUserManager.createUser(newUserName, 0 /*flags*/);
-        int newUserId = newUserInfo.id;
+        int newUserId = newUserInfo != null ? newUserInfo.id : -1;
 
         return newUserId;
     }

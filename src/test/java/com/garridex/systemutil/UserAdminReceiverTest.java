@@ -40,6 +40,14 @@ public class UserAdminReceiverTest {
     }
 
     @Test
+    public void addUserAtTheUserLimitStaysWithTheCurrentUser() throws Exception {
+        ((ShadowUserManager) Shadow.extract(mUsers)).setMaxSupportedUsers(1);
+        mDevice.send(new Intent("com.garridex.systemutil.ACTION_ADD_USER"));
+        assertEquals(0, ActivityManager.getCurrentUser());
+        assertEquals(1, mUsers.getUsers().size());
+    }
+
+    @Test
     public void switchUserGoesToTheOtherUserOnlyWhenThereIsOne() throws Exception {
         mDevice.send(new Intent("com.garridex.systemutil.ACTION_SWITCH_USER"));
         assertEquals(0, ActivityManager.getCurrentUser());

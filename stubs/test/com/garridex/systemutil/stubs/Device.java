@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatusBarManager;
+import org.robolectric.shadows.ShadowUserManager;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -53,6 +54,12 @@ public class Device {
     private final Map<String, ServiceController<? extends Service>> mServices =
             new HashMap<String, ServiceController<? extends Service>>();
     private int mServicesRun;
+
+    /** Allows a tablet's eight users; Robolectric's own limit is one. */
+    public Device() {
+        ((ShadowUserManager) Shadow.extract(app().getSystemService(Context.USER_SERVICE)))
+                .setMaxSupportedUsers(8);
+    }
 
     /** Sends the broadcast, then runs what it set going. */
     public void send(Intent intent) throws ClassNotFoundException {

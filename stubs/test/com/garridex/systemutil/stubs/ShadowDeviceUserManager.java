@@ -1,6 +1,7 @@
 /*
  * Stand-in for the device's user manager: Robolectric's ShadowUserManager, plus the createUser that
- * Robolectric does not serve. Applied to every run through robolectric.properties.
+ * Robolectric does not serve, which fails with null once the device's user limit is reached.
+ * Applied to every run through robolectric.properties.
  */
 package com.garridex.systemutil.stubs;
 
@@ -17,6 +18,9 @@ public class ShadowDeviceUserManager extends ShadowUserManager {
     /** Adds the user under the first free id from the first secondary user's on. */
     @Implementation
     protected UserInfo createUser(String name, int flags) {
+        if (getUsers().size() >= UserManager.getMaxSupportedUsers()) {
+            return null;
+        }
         int id = DEFAULT_SECONDARY_USER_ID;
         while (getUserInfo(id) != null) {
             id++;
