@@ -7,7 +7,10 @@ public class NotificationsSetting extends ReadingModeSetting<Integer> {
 
     private StatusBarManager mManager;
 
-    private static final int DISABLE_FLAGS = 34471936;
+    private static final int DISABLE_FLAGS = StatusBarManager.DISABLE_NOTIFICATION_ICONS
+            | StatusBarManager.DISABLE_NOTIFICATION_ALERTS
+            | StatusBarManager.DISABLE_NOTIFICATION_TICKER
+            | StatusBarManager.DISABLE_SEARCH;
 
     public NotificationsSetting(Context context, int userHandle) {
         super(context, userHandle);
