@@ -3,6 +3,8 @@ package com.garridex.systemutil.readingmode;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
+import com.garridex.systemutil.readingmode.monitor.SettingMonitor;
+
 public class BluetoothSetting extends ReadingModeSetting<Boolean> {
 
     private BluetoothAdapter mBluetoothAdapter;
@@ -19,7 +21,7 @@ public class BluetoothSetting extends ReadingModeSetting<Boolean> {
 
     @Override
     protected String getMonitorId() {
-        return "BluetoothMonitor";
+        return SettingMonitor.BLUETOOTH_MONITOR_ID;
     }
 
     @Override

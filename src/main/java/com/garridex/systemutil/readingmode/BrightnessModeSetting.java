@@ -3,6 +3,8 @@ package com.garridex.systemutil.readingmode;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.garridex.systemutil.readingmode.monitor.SettingMonitor;
+
 public class BrightnessModeSetting extends ProviderSetting {
 
     public BrightnessModeSetting(Context context, int userHandle) {
@@ -11,7 +13,7 @@ public class BrightnessModeSetting extends ProviderSetting {
 
     @Override
     protected String getMonitorId() {
-        return "BrightnessModeMonitor";
+        return SettingMonitor.BRIGHTNESS_MODE_MONITOR_ID;
     }
 
     @Override

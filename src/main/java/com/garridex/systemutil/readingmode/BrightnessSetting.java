@@ -3,6 +3,8 @@ package com.garridex.systemutil.readingmode;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.garridex.systemutil.readingmode.monitor.SettingMonitor;
+
 public class BrightnessSetting extends ProviderSetting {
 
     public BrightnessSetting(Context context, int userHandle) {
@@ -11,7 +13,7 @@ public class BrightnessSetting extends ProviderSetting {
 
     @Override
     protected String getMonitorId() {
-        return "BrightnessMonitor";
+        return SettingMonitor.BRIGHTNESS_MONITOR_ID;
     }
 
     @Override

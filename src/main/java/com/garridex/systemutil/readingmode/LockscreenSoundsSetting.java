@@ -3,6 +3,8 @@ package com.garridex.systemutil.readingmode;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.garridex.systemutil.readingmode.monitor.SettingMonitor;
+
 /**
  * Sound effects on lock and unlock.
  */
@@ -14,7 +16,7 @@ public class LockscreenSoundsSetting extends ProviderSetting {
 
     @Override
     protected String getMonitorId() {
-        return "LockscreenSoundsMonitor";
+        return SettingMonitor.LOCKSCREEN_SOUNDS_MONITOR_ID;
     }
 
     @Override

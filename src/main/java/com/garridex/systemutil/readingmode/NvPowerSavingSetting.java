@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.UserHandle;
 
+import com.garridex.systemutil.readingmode.monitor.SettingMonitor;
+
 public class NvPowerSavingSetting extends ReadingModeSetting<Integer> {
 
     NvPowerSavingSetting(Context context, int userHandle) {
@@ -17,7 +19,7 @@ public class NvPowerSavingSetting extends ReadingModeSetting<Integer> {
 
     @Override
     protected String getMonitorId() {
-        return "NvPowerSavingMonitor";
+        return SettingMonitor.NV_POWER_SAVING_MONITOR;
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.garridex.systemutil.readingmode;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.garridex.systemutil.readingmode.monitor.SettingMonitor;
+
 public class RingerModeSetting extends ReadingModeSetting<Integer> {
 
     private AudioManager mAudioManager;
@@ -19,7 +21,7 @@ public class RingerModeSetting extends ReadingModeSetting<Integer> {
 
     @Override
     protected String getMonitorId() {
-        return "RingerModeMonitor";
+        return SettingMonitor.RINGER_MODE_MONITOR_ID;
     }
 
     @Override

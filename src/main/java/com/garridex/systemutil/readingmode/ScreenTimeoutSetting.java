@@ -3,6 +3,8 @@ package com.garridex.systemutil.readingmode;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.garridex.systemutil.readingmode.monitor.SettingMonitor;
+
 public class ScreenTimeoutSetting extends ProviderSetting {
 
     public ScreenTimeoutSetting(Context context, int userHandle) {
@@ -11,7 +13,7 @@ public class ScreenTimeoutSetting extends ProviderSetting {
 
     @Override
     protected String getMonitorId() {
-        return "ScreenTimeoutMonitor";
+        return SettingMonitor.SCREEN_TIMEOUT_MONITOR_ID;
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.garridex.systemutil.readingmode;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.garridex.systemutil.readingmode.monitor.SettingMonitor;
+
 /**
  * Sound effects on touch.
  */
@@ -14,7 +16,7 @@ public class TouchSoundsSetting extends ProviderSetting {
 
     @Override
     protected String getMonitorId() {
-        return "TouchSoundsMonitor";
+        return SettingMonitor.TOUCH_SOUNDS_MONITOR_ID;
     }
 
     @Override

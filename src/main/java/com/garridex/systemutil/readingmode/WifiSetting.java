@@ -3,6 +3,8 @@ package com.garridex.systemutil.readingmode;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
+import com.garridex.systemutil.readingmode.monitor.SettingMonitor;
+
 public class WifiSetting extends ReadingModeSetting<Boolean> {
 
     private WifiManager mWifiManager;
@@ -19,7 +21,7 @@ public class WifiSetting extends ReadingModeSetting<Boolean> {
 
     @Override
     protected String getMonitorId() {
-        return "WifiMonitor";
+        return SettingMonitor.WIFI_MONITOR_ID;
     }
 
     @Override
