@@ -8,6 +8,7 @@
 package com.garridex.systemutil.readingmode.monitor;
 
 import android.content.Context;
+import android.os.UserHandle;
 
 import com.garridex.util.Utils;
 
@@ -56,14 +57,14 @@ public class MonitorManager {
      */
     public void init(Context context, int userHandle) {
         if (!mInitializedGlobal) {
-            // user handle -1: monitors shared by all users
-            add(new WifiMonitor(context, -1));
-            add(new BluetoothMonitor(context, -1));
-            add(new RingerModeMonitor(context, -1));
+            // monitors shared by all users
+            add(new WifiMonitor(context, UserHandle.USER_ALL));
+            add(new BluetoothMonitor(context, UserHandle.USER_ALL));
+            add(new RingerModeMonitor(context, UserHandle.USER_ALL));
             // This monitor exists only when Utils.isTitan() is true; otherwise getMonitor for its
             // id returns null.
             if (Utils.isTitan()) {
-                add(new NvPowerSavingMonitor(context, -1));
+                add(new NvPowerSavingMonitor(context, UserHandle.USER_ALL));
             }
             mInitializedGlobal = true;
         }
@@ -114,7 +115,7 @@ public class MonitorManager {
         if (!mMonitors.containsKey(key)) {
             // Example: getMonitor("WifiMonitor", 0) finds no "WifiMonitor/0" and returns the
             // "WifiMonitor/-1" entry; if neither key exists the result is null.
-            key = SettingMonitor.getUserSpecificId(id, -1);
+            key = SettingMonitor.getUserSpecificId(id, UserHandle.USER_ALL);
         }
 
         return mMonitors.get(key);
