@@ -18,7 +18,7 @@ public class NvPowerSavingHelper {
     private static final String TAG = "NvPowerSavingHelper";
 
     public static int getPowerMode() {
-        return SystemProperties.getInt("persist.sys.NV_POWER_MODE", 0);
+        return SystemProperties.getInt("persist.sys.NV_POWER_MODE", POWER_MAX_PERFORMANCE);
     }
 
     public static void setPowerMode(Context context, int powerMode) {

@@ -27,8 +27,9 @@ public class NvPowerSavingMonitor extends BroadcastMonitor<Integer> {
 
     @Override
     protected void onBroadcast(Intent intent) {
-        // A broadcast without the extra reports mode 0.
-        int newPowerMode = intent.getIntExtra("kobo.intent.extra.POWER_SAVING_MODE", 0);
+        // A broadcast without the extra reports POWER_MAX_PERFORMANCE.
+        int newPowerMode = intent.getIntExtra("kobo.intent.extra.POWER_SAVING_MODE",
+                NvPowerSavingHelper.POWER_MAX_PERFORMANCE);
         onSettingChange(newPowerMode);
     }
 
