@@ -44,9 +44,7 @@ public class UserAdminReceiver extends BroadcastReceiver {
     private int addUser(String userName) {
         String newUserName = userName != null? userName : DEFAULT_NEW_USER_NAME;
         UserInfo newUserInfo = mUserManager.createUser(newUserName, 0 /*flags*/);
-        int newUserId = newUserInfo != null ? newUserInfo.id : -1;
-
-        return newUserId;
+        return newUserInfo != null ? newUserInfo.id : -1;
     }
 
     private void switchUser(int userIdToSwitch) {
